@@ -1,0 +1,6 @@
+package com.example.ksopal.util;
+
+import androidx.room.RoomDatabase;
+
+public abstract class BiletDatabase extends RoomDatabase {
+}
