@@ -59,7 +59,8 @@ public abstract class ServiceTest {
     }
 
     /** Logs in on the login screen with the URL field pointed at the stand-in; returns that screen. */
-    login logIn(String password) {
+    login logIn(String password) throws InterruptedException {
+        Thread.sleep(600); // the login button lets no click through within 500 ms of the last one
         login screen = Robolectric.buildActivity(login.class).setup().get();
         type(screen, R.id.editText10, "6725");
         type(screen, R.id.editTextUrl, url);
@@ -79,7 +80,7 @@ public abstract class ServiceTest {
         return started;
     }
 
-    MainActivity query(String number) {
+    MainActivity query(String number) throws InterruptedException {
         MainActivity main = next(logIn("1234"), MainActivity.class);
         type(main, R.id.editTextFisno, number);
         main.findViewById(R.id.buttonSend).performClick();

@@ -1,14 +1,12 @@
 package com.example.ksopal.util;
 
-import android.os.SystemClock;
-
 public class ButtonDelayUtils {
     private static final long DELAY = 500;
     private static long lastClickTime;
 
     // True for a click that comes within DELAY ms of the last one that was let through.
     public static boolean isFastDoubleClick() {
-        long time = SystemClock.elapsedRealtime();
+        long time = System.currentTimeMillis();
         long delta = time - lastClickTime;
         if (0 < delta && delta < DELAY) {
             return true;

@@ -1,0 +1,31 @@
+package com.example.ksopal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends ServiceTest {
+    @Test
+    public void rightPasswordOpensMainScreen() throws Exception {
+        login screen = logIn("1234");
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("", started.getStringExtra("fisno"));
+        mucev app = (mucev) screen.getApplication();
+        assertEquals(url, app.getappUrl());
+        assertEquals("B", app.getappBolge());
+        assertEquals("7", app.getappUn());
+    }
+
+    @Test
+    public void wrongPasswordShowsToastAndStays() throws Exception {
+        login screen = logIn("9999");
+        assertEquals("Kullanıcı veya şifre hatalı!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}
