@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends ServiceTest {
@@ -20,6 +21,11 @@ public class LoginTest extends ServiceTest {
         assertEquals(url, app.getappUrl());
         assertEquals("B", app.getappBolge());
         assertEquals("7", app.getappUn());
+
+        Robolectric.buildActivity(login.class).setup();
+        login again = Robolectric.buildActivity(login.class).setup().get();
+        assertEquals(url, text(again, R.id.editTextUrl));
+        assertEquals("B", text(again, R.id.editTextBolge));
     }
 
     @Test
