@@ -22,6 +22,7 @@ public class LoginTest extends ServiceTest {
         assertEquals("B", app.getappBolge());
         assertEquals("7", app.getappUn());
 
+        // Each start of the login screen writes its trial key; the kept URL and region must survive it.
         Robolectric.buildActivity(login.class).setup();
         login again = Robolectric.buildActivity(login.class).setup().get();
         assertEquals(url, text(again, R.id.editTextUrl));
