@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class WebService {
     private final Map<String, String> passwords = new HashMap<>();
@@ -121,7 +122,7 @@ public class WebService {
         int sunbeds = 0;
         int umbrellas = 0;
         for (String entry : entries) {
-            if (!entry.matches(java.util.regex.Pattern.quote(ticket[0]) + "\\d{3}~[SU]")) {
+            if (!entry.matches(Pattern.quote(ticket[0]) + "\\d{3}~[SU]")) {
                 return "hata: " + entry;
             }
             if (entry.endsWith("~S")) {
