@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -36,6 +37,7 @@ import com.budiyev.android.codescanner.DecodeCallback;
 import com.example.ksopal.util.XmlParser;
 import com.google.zxing.Result;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -94,10 +96,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     public void run() {
                         // Characters 1 to 5 of the scanned text are taken as the ticket number,
                         // and parseInt drops their leading zeros. For example, "A00123X" gives
-                        // "00123", which is shown as "123". The code needs at least six characters
-                        // with digits in those five places, or the parse throws.
-                        String fn=result.getText().substring(1, 6);
-                        fisno.setText(String.valueOf(Integer.parseInt(fn)));
+                        // "00123", which is shown as "123". A code with fewer than six characters
+                        // or without a number in those five places is reported as a wrong number.
+                        try {
+                            String fn=result.getText().substring(1, 6);
+                            fisno.setText(String.valueOf(Integer.parseInt(fn)));
+                        } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                            Toast.makeText(MainActivity.this, "Hatalı Fiş No!", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         sorgula();
                     }
                 });
@@ -419,8 +426,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /**
-     * Adds adet sunbed rows and uadet umbrella rows. When the item lists are not empty, they must
-     * hold at least that many entries, because row i reads entry i.
+     * Replaces the old rows with adet sunbed rows and uadet umbrella rows. When the item lists are
+     * not empty, they must hold at least that many entries, because row i reads entry i.
      */
     public void rowekle(Integer adet, Integer uadet) {
         String bolge = ((mucev) this.getApplication()).getappBolge();
@@ -431,16 +438,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         if (sbtable.getChildCount() > 0) {
             int count = sbtable.getChildCount();
-            for (int i = 0; i < count; i++) {
+            for (int i = count - 1; i >= 0; i--) {
                 View child = sbtable.getChildAt(i);
-                if (child instanceof TableRow) ((ViewGroup) child).removeAllViews();
+                if (child instanceof TableRow) sbtable.removeView(child);
             }
         }
         if (umtable.getChildCount() > 0) {
             int count = umtable.getChildCount();
-            for (int i = 0; i < count; i++) {
+            for (int i = count - 1; i >= 0; i--) {
                 View child = umtable.getChildAt(i);
-                if (child instanceof TableRow) ((ViewGroup) child).removeAllViews();
+                if (child instanceof TableRow) umtable.removeView(child);
             }
         }
         for (int i = 0; i < adet; i++) {
@@ -499,11 +506,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String gurl = ((mucev)this.getApplication()).getappUrl();
         String bolge = keyoku("bolge");
         // Each placeholder is filled in order with String.replace, which replaces every match.
-        // gnum must not contain ';' or '+', and bolge must not contain '+', or a later step
-        // rewrites them. With gnum "7", bolge "B" and fisnum "123", this gives
-        // ".../mu1?aksiyon=9&gnum=7&yer=B&biletno=123".
+        // gnum is encoded, and bolge must not contain '+', or a later step rewrites it. With gnum
+        // "7", bolge "B" and fisnum "123", this gives ".../mu1?aksiyon=9&gnum=7&yer=B&biletno=123".
         String ssurl=gurl + "/mu1?aksiyon=9&gnum=*&yer=;&biletno=+";
-        String gnum =((mucev)this.getApplication()).getappUn();
+        String gnum =Uri.encode(((mucev)this.getApplication()).getappUn());
         String mbolge = ((mucev)this.getApplication()).getappBolge();
         String url2 = ssurl.replace("*", gnum);
         url2 = url2.replace(";", mbolge);
@@ -521,7 +527,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String gurl = ((mucev)this.getApplication()).getappUrl();
         String bolge = ((mucev)this.getApplication()).getappBolge();
         // Each replace below matches its key plus '*', so the four '*' slots are filled one at a
-        // time. The values go into the query as they are.
+        // time. The values go into the query as they are, except the encoded user code.
         String ssurl=gurl + "/plajinsert?iptal=1&bolge=*&fno=*&detay=*&gnum=*";
         String url1=ssurl;
         String uname =((mucev)this.getApplication()).getappUn();
@@ -529,7 +535,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         url1 = url1.replace("fno=*", "fno=" + this.fisnum);
         // sendtext has the format built by kontrol, for example "B001~S_B002~S_B010~U".
         url1 = url1.replace("detay=*", "detay=" + sendtext);
-        url1 = url1.replace("gnum=*", "gnum=" + uname);
+        url1 = url1.replace("gnum=*", "gnum=" + Uri.encode(uname));
 
         String name = "";
         String[] params = new String[] {url1, name};
@@ -562,8 +568,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected void onPostExecute(final String result)  {
             // A reply starting with "ha", in any case, is shown as an error. Any other reply
-            // resets the screen. The reply must be at least two characters long; a failed request
-            // returns "" and substring throws.
+            // resets the screen. A failed request returns "hata".
             if(result.substring(0, 2).equalsIgnoreCase("ha")){
                 testalert(result);
             }else{
@@ -574,10 +579,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         /**
          * Sends a POST whose body is always "name=" plus name; the real parameters travel in the
          * URL. The reply is read one byte at a time until the end of the stream. Any Throwable is
-         * caught, and whatever was read so far is returned, possibly "".
+         * caught, and the request returns "hata", as the service does for an error.
          */
         protected String sendHttpRequest(String url, String name) {
-            StringBuffer buffer = new StringBuffer();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             try {
                 System.out.println("URL [" + url + "] - Name [" + name + "]");
                 URL url2 = new URL(url);
@@ -591,10 +596,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 InputStream is = con.getInputStream();
                 byte[] b = new byte[1];
                 while (is.read(b) != -1)
-                    buffer.append(new String(b));
+                    buffer.write(b, 0, 1);
                 con.disconnect();
             } catch (Throwable t) {
                 t.printStackTrace();
+                return "hata";
             }
             return buffer.toString();
         }
@@ -622,6 +628,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 EditText t = (EditText) findViewById(R.id.editTextFisno);
                 t.setText("");
                 MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.beep);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 if (mp.isPlaying()) {
                     mp.stop();
                     mp.release();
@@ -640,8 +647,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Document doc = parser.getDomElement(s);
                     NodeList nl = doc.getElementsByTagName("psf");
 
-                    // Only the first psf element is used. If there is none, e is null.
+                    // Only the first psf element is used. A reply without one is a wrong number.
                     Element e = (Element) nl.item(0);
+                    if (e == null) {
+                        Toast.makeText(MainActivity.this, "Hatalı Fiş No!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     TextView sbn = (TextView) findViewById(R.id.textViewSb);
                     TextView umn = (TextView) findViewById(R.id.textViewUm);
                     sbsay = e.getAttribute("sunbed");
@@ -652,6 +663,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     actstr = "sunbed=" + e.getAttribute("sunbed");
 
                     MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.okudu);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     if (mp.isPlaying()) {
                         mp.stop();
                         mp.release();
@@ -666,7 +678,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         protected String sendHttpRequest(String url, String name) {
-            StringBuffer buffer = new StringBuffer();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             try {
                 System.out.println("URL [" + url + "] - Name [" + name + "]");
                 URL url2 = new URL(url);
@@ -680,10 +692,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 InputStream is = con.getInputStream();
                 byte[] b = new byte[1];
                 while (is.read(b) != -1)
-                    buffer.append(new String(b));
+                    buffer.write(b, 0, 1);
                 con.disconnect();
             } catch (Throwable t) {
                 t.printStackTrace();
+                return "hata";
             }
             return buffer.toString();
         }
@@ -749,7 +762,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         protected String sendHttpRequest(String url, String name) {
-            StringBuffer buffer = new StringBuffer();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             try {
                 System.out.println("URL [" + url + "] - Name [" + name + "]");
                 URL url2 = new URL(url);
@@ -763,10 +776,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 InputStream is = con.getInputStream();
                 byte[] b = new byte[1];
                 while (is.read(b) != -1)
-                    buffer.append(new String(b));
+                    buffer.write(b, 0, 1);
                 con.disconnect();
             } catch (Throwable t) {
                 t.printStackTrace();
+                return "hata";
             }
             return buffer.toString();
         }
@@ -795,7 +809,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 overridePendingTransition(0, 0);            }
         }
         protected String sendHttpRequest(String url, String name) {
-            StringBuffer buffer = new StringBuffer();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             try {
                 System.out.println("URL [" + url + "] - Name [" + name + "]");
                 URL url2 = new URL(url);
@@ -811,10 +825,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 InputStream is = con.getInputStream();
                 byte[] b = new byte[1];
                 while (is.read(b) != -1)
-                    buffer.append(new String(b));
+                    buffer.write(b, 0, 1);
                 con.disconnect();
             } catch (Throwable t) {
                 t.printStackTrace();
+                return "hata";
             }
             return buffer.toString();
         }

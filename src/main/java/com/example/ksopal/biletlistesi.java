@@ -8,11 +8,13 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.ksopal.util.XmlParser;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -63,6 +65,10 @@ public class biletlistesi extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(final String result) {
+            if (result.equalsIgnoreCase("hata")) {
+                Toast.makeText(biletlistesi.this, "Liste alınamadı!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             XmlParser parser = new XmlParser();
             Document doc = parser.getDomElement("<XML>" + result + "</XML>");
             NodeList nl = doc.getElementsByTagName("psf_detail");
@@ -80,7 +86,7 @@ public class biletlistesi extends AppCompatActivity {
         }
 
         protected String sendHttpRequest(String url, String name) {
-            StringBuffer buffer = new StringBuffer();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             try {
                 HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
                 con.setRequestMethod("POST");
@@ -91,10 +97,11 @@ public class biletlistesi extends AppCompatActivity {
                 InputStream is = con.getInputStream();
                 byte[] b = new byte[1];
                 while (is.read(b) != -1)
-                    buffer.append(new String(b));
+                    buffer.write(b, 0, 1);
                 con.disconnect();
             } catch (Throwable t) {
                 t.printStackTrace();
+                return "hata";
             }
             return buffer.toString();
         }

@@ -3,6 +3,7 @@ package com.example.ksopal;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.example.ksopal.util.ButtonDelayUtils;
 import com.example.ksopal.util.XmlParser;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -149,8 +151,8 @@ public class login extends AppCompatActivity implements View.OnClickListener {
 
         String name = "";
         String url2 = ssurl;
-        url2 = url2.replace("*",gnum);
-        url2 = url2.replace(";",gpass);
+        url2 = url2.replace("*",Uri.encode(gnum));
+        url2 = url2.replace(";",Uri.encode(gpass));
         String[] params={url2,name};
         t.execute(params);
 
@@ -158,7 +160,7 @@ public class login extends AppCompatActivity implements View.OnClickListener {
 
     private String sendHttpRequest(String url,String name ) {
 
-        StringBuffer buffer = new StringBuffer();
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
         try {
             URL site = new URL(url);      // Boş olsa da gönderiliyor.
@@ -178,12 +180,13 @@ public class login extends AppCompatActivity implements View.OnClickListener {
             int n;
 
             while ( (n = is.read(b)) != -1)
-                buffer.append(new String(b, 0, n));
+                buffer.write(b, 0, n);
 
             con.disconnect();
 
         } catch(Throwable t) {
             t.printStackTrace();
+            return "hata";
         }
 
         return buffer.toString();

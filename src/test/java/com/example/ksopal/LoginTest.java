@@ -34,5 +34,16 @@ public class LoginTest extends ServiceTest {
         login screen = logIn("9999");
         assertEquals("Kullanıcı veya şifre hatalı!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
+
+        server.stop(0);
+        screen = logIn("1234");
+        assertEquals("Kullanıcı veya şifre hatalı!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void passwordWithReservedCharactersLogsIn() throws Exception {
+        Intent started = shadowOf(logIn("8", "43+2&1")).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
     }
 }

@@ -96,6 +96,12 @@ public class MenuTest extends ServiceTest {
         answer("Bilet iptal edilsin mi?", DialogInterface.BUTTON_POSITIVE);
         assertEquals("hata", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(main.isFinishing());
+
+        server.stop(0);
+        shadowOf(main).clickMenuItem(R.id.fisiptal);
+        answer("Bilet iptal edilsin mi?", DialogInterface.BUTTON_POSITIVE);
+        assertEquals("hata", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -18,6 +18,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -72,13 +73,17 @@ public class QueryTest extends ServiceTest {
         assertEquals("Hatalı Fiş No!", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(main, R.id.editTextFisno));
         assertFalse(main.findViewById(R.id.editTextFisno).isEnabled());
+
+        server.stop(0);
+        type(main, R.id.editTextFisno, "123");
+        main.findViewById(R.id.buttonSend).performClick();
+        idle();
+        assertEquals("", text(main, R.id.editTextFisno));
     }
 
-    @Test
-    public void scannedTicketIsQueried() throws Exception {
-        MainActivity main = next(logIn("1234"), MainActivity.class);
+    static void scan(String text) throws Exception {
         Camera.Size size = ShadowOpenedCamera.opened.getParameters().getPreviewSize();
-        BitMatrix code = new MultiFormatWriter().encode("A00123X", BarcodeFormat.QR_CODE, size.width, size.height);
+        BitMatrix code = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
         byte[] nv21 = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(nv21, (byte) 128);
         for (int y = 0; y < size.height; y++) {
@@ -88,6 +93,17 @@ public class QueryTest extends ServiceTest {
         }
         shadowOf(ShadowOpenedCamera.opened).invokePreviewCallback(nv21);
         idle();
+    }
+
+    @Test
+    public void scannedTicketIsQueried() throws Exception {
+        MainActivity main = next(logIn("1234"), MainActivity.class);
+        scan("A12");
+        assertEquals("Hatalı Fiş No!", ShadowToast.getTextOfLatestToast());
+        assertEquals("send", main.findViewById(R.id.buttonSend).getTag());
+
+        main.findViewById(R.id.scanner_view).performClick();
+        scan("A00123X");
         assertEquals("123", text(main, R.id.editTextFisno));
         assertEquals(2, rows(main, R.id.sbTable).size());
     }
@@ -96,10 +112,15 @@ public class QueryTest extends ServiceTest {
     public void ticketOpenedByNumberIsQueriedAtOnce() throws Exception {
         logIn("1234");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("fisno", "124");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity main = screen.get();
         idle();
         assertEquals("124", text(main, R.id.editTextFisno));
         assertEquals(1, rows(main, R.id.sbTable).size());
+
+        screen.pause().resume(); // queried again: the rows are rebuilt, not added
+        idle();
+        assertEquals(Arrays.asList("B###"), rows(main, R.id.sbTable));
         assertEquals("Kayıt", ((Button) main.findViewById(R.id.buttonSend)).getText().toString());
     }
 }

@@ -58,14 +58,18 @@ public abstract class ServiceTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Logs in on the login screen with the URL field pointed at the stand-in; returns that screen. */
     login logIn(String password) throws InterruptedException {
+        return logIn("7", password);
+    }
+
+    /** Logs in on the login screen with the URL field pointed at the stand-in; returns that screen. */
+    login logIn(String user, String password) throws InterruptedException {
         Thread.sleep(600); // the login button lets no click through within 500 ms of the last one
         login screen = Robolectric.buildActivity(login.class).setup().get();
         type(screen, R.id.editText10, "6725");
         type(screen, R.id.editTextUrl, url);
         type(screen, R.id.editTextBolge, "B");
-        type(screen, R.id.editTextUser, "7");
+        type(screen, R.id.editTextUser, user);
         type(screen, R.id.editText10, password);
         screen.findViewById(R.id.buttonSend).performClick();
         idle();
