@@ -74,15 +74,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // restarts in this class always pass "fisno" as "".
         fno = getIntent().getExtras().getString("fisno");
 
-        fisno =  (EditText) findViewById(R.id.editTextFisno);
+        fisno =  findViewById(R.id.editTextFisno);
 
         CodeScannerView scannerView = findViewById(R.id.scanner_view);
         mCodeScanner = new CodeScanner(this, scannerView);
 
-        final ImageView s1 = (ImageView) findViewById(R.id.imageView2);
-        final ImageView s2 = (ImageView) findViewById(R.id.imageView3);
+        final ImageView s1 = findViewById(R.id.imageView2);
+        final ImageView s2 = findViewById(R.id.imageView3);
 
-        Button sorgu = (Button) findViewById(R.id.buttonSend);
+        Button sorgu = findViewById(R.id.buttonSend);
         sorgu.setOnClickListener(this);
 
         mCodeScanner.setDecodeCallback(new DecodeCallback() {
@@ -184,11 +184,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        EditText fisno = (EditText) findViewById(R.id.editTextFisno);
-        ImageView sunbed = (ImageView) findViewById(R.id.imageView2);
-        ImageView umb = (ImageView) findViewById(R.id.imageView3);
-        TextView sbn = (TextView) findViewById(R.id.textViewSb);
-        TextView umn = (TextView) findViewById(R.id.textViewUm);
+        EditText fisno = findViewById(R.id.editTextFisno);
+        ImageView sunbed = findViewById(R.id.imageView2);
+        ImageView umb = findViewById(R.id.imageView3);
+        TextView sbn = findViewById(R.id.textViewSb);
+        TextView umn = findViewById(R.id.textViewUm);
 
         umn.setVisibility(View.INVISIBLE);
         sbn.setVisibility(View.INVISIBLE);
@@ -312,8 +312,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         sendtext ="";
         String bolge = ((mucev) this.getApplication()).getappBolge();
         LayoutInflater inflater = getLayoutInflater();
-        TableLayout sbtable = (TableLayout) findViewById(R.id.sbTable);
-        TableLayout umtable = (TableLayout) findViewById(R.id.umbTable);
+        TableLayout sbtable = findViewById(R.id.sbTable);
+        TableLayout umtable = findViewById(R.id.umbTable);
 
         if (sbtable.getChildCount() > 0) {
             int count = sbtable.getChildCount();
@@ -321,8 +321,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 View child = sbtable.getChildAt(i);
                 if (child != null && child instanceof TableRow) {
                     View v = child;
-                    MaskedEditText text = (MaskedEditText) v.findViewById(R.id.editTextName);
-                    butext = String.valueOf(text.getText().toString());
+                    MaskedEditText text = v.findViewById(R.id.editTextName);
+                    butext = text.getText().toString();
                     if(butext.contains("#")){hatatext="hata";}
                     if(sendtext.equals("")){
                         sendtext= butext + "~S";
@@ -338,8 +338,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 View child = umtable.getChildAt(i);
                 if (child != null && child instanceof TableRow) {
                     View v = child;
-                    MaskedEditText text = (MaskedEditText) v.findViewById(R.id.editTextName);
-                    butext = String.valueOf(text.getText().toString());
+                    MaskedEditText text = v.findViewById(R.id.editTextName);
+                    butext = text.getText().toString();
                     if(butext.contains("#")){hatatext="hata";}
                     if(sendtext.equals("")){
                         sendtext= butext + "~U";
@@ -382,18 +382,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void frameswitch(String ekran) {
 
-        FrameLayout frame = (FrameLayout) findViewById(R.id.flayout);
-        FrameLayout ll = (FrameLayout) findViewById(R.id.tlayout);
-        CodeScannerView barkodframe = (CodeScannerView) findViewById(R.id.scanner_view);
+        FrameLayout frame = findViewById(R.id.flayout);
+        FrameLayout ll = findViewById(R.id.tlayout);
+        CodeScannerView barkodframe = findViewById(R.id.scanner_view);
 
-        Button sorgu = (Button) findViewById(R.id.buttonSend);
+        Button sorgu = findViewById(R.id.buttonSend);
 
-        final ImageView s1 = (ImageView) findViewById(R.id.imageView2);
-        final ImageView s2 = (ImageView) findViewById(R.id.imageView3);
+        final ImageView s1 = findViewById(R.id.imageView2);
+        final ImageView s2 = findViewById(R.id.imageView3);
 
-        TextView sbn = (TextView) findViewById(R.id.textViewSb);
-        TextView umn = (TextView) findViewById(R.id.textViewUm);
-        EditText fisno = (EditText) findViewById(R.id.editTextFisno);
+        TextView sbn = findViewById(R.id.textViewSb);
+        TextView umn = findViewById(R.id.textViewUm);
+        EditText fisno = findViewById(R.id.editTextFisno);
 
         if (ekran == "table") {
             frame.setVisibility(View.INVISIBLE);
@@ -432,8 +432,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String bolge = ((mucev) this.getApplication()).getappBolge();
         View tr = new TableRow(this);
         LayoutInflater inflater = getLayoutInflater();
-        TableLayout sbtable = (TableLayout) findViewById(R.id.sbTable);
-        TableLayout umtable = (TableLayout) findViewById(R.id.umbTable);
+        TableLayout sbtable = findViewById(R.id.sbTable);
+        TableLayout umtable = findViewById(R.id.umbTable);
 
         if (sbtable.getChildCount() > 0) {
             int count = sbtable.getChildCount();
@@ -453,12 +453,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
             tr = inflater.inflate(R.layout.sbrow, sbtable, false);
-            MaskedEditText text = (MaskedEditText) tr.findViewById(R.id.editTextName);
+            MaskedEditText text = tr.findViewById(R.id.editTextName);
             // The bolge prefix is fixed in the mask and the user fills three '#' slots. With bolge
             // "B", the mask is "B###".
             text.setMask(bolge + "###");
             if (!sbItems.isEmpty()) {
-                text.setText(sbItems.get(i).toString());
+                text.setText(sbItems.get(i));
             }
             text.setClickable(false);
             text.setFocusable(true);
@@ -466,10 +466,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         for (int i = 0; i < uadet; i++) {
             tr = inflater.inflate(R.layout.sbrow, umtable, false);
-            MaskedEditText text = (MaskedEditText) tr.findViewById(R.id.editTextName);
+            MaskedEditText text = tr.findViewById(R.id.editTextName);
             text.setMask(bolge + "###");
             if (!umItems.isEmpty()) {
-                text.setText(umItems.get(i).toString());
+                text.setText(umItems.get(i));
             }
             text.setClickable(false);
             text.setFocusable(true);
@@ -490,7 +490,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     public void sorgula(){
 
-        EditText fisno = (EditText) findViewById(R.id.editTextFisno);
+        EditText fisno = findViewById(R.id.editTextFisno);
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(fisno.getWindowToken(), 0);
 
@@ -624,7 +624,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // "Fis yok" is matched case-sensitively. Everything else is parsed as XML.
             if (result.equalsIgnoreCase("hata")) {
                 Toast.makeText(MainActivity.this, "Hatalı Fiş No!", Toast.LENGTH_SHORT).show();
-                EditText t = (EditText) findViewById(R.id.editTextFisno);
+                EditText t = findViewById(R.id.editTextFisno);
                 t.setText("");
                 MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.beep);
                 mp.setOnCompletionListener(MediaPlayer::release);
@@ -652,8 +652,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Toast.makeText(MainActivity.this, "Hatalı Fiş No!", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    TextView sbn = (TextView) findViewById(R.id.textViewSb);
-                    TextView umn = (TextView) findViewById(R.id.textViewUm);
+                    TextView sbn = findViewById(R.id.textViewSb);
+                    TextView umn = findViewById(R.id.textViewUm);
                     sbsay = e.getAttribute("sunbed");
                     umsay = e.getAttribute("umbrella");
                     sbn.setText(sbsay);
@@ -720,7 +720,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         protected void onPostExecute(final String result) {
             if (result.equalsIgnoreCase("hata")) {
                 Toast.makeText(MainActivity.this, "Hatalı Fiş No!", Toast.LENGTH_SHORT).show();
-                EditText t = (EditText) findViewById(R.id.editTextFisno);
+                EditText t = findViewById(R.id.editTextFisno);
                 t.setText("");
             } else {
                 if (result.equals("Fis yok")) {
@@ -797,7 +797,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         protected void onPostExecute(final String result) {
             if (result.equalsIgnoreCase("hata")) {
                 Toast.makeText(MainActivity.this, "Hatalı Fiş No!", Toast.LENGTH_SHORT).show();
-                EditText t = (EditText) findViewById(R.id.editTextFisno);
+                EditText t = findViewById(R.id.editTextFisno);
                 t.setText("");
             } else {
                 Intent i = new Intent(MainActivity.this, MainActivity.class);

@@ -38,10 +38,10 @@ public class biletlistesi extends AppCompatActivity {
         setContentView(R.layout.biletlist);
         String tip = getIntent().getStringExtra(MainActivity.KEY_tip);
 
-        TextView baslik = (TextView) findViewById(R.id.textViewBaslik);
+        TextView baslik = findViewById(R.id.textViewBaslik);
         baslik.setText(tip.equals("S") ? R.string.listsb : R.string.listum);
 
-        ListView list = (ListView) findViewById(android.R.id.list);
+        ListView list = findViewById(android.R.id.list);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -79,7 +79,7 @@ public class biletlistesi extends AppCompatActivity {
                 map.put(MainActivity.KEY_mno, e.getAttribute("mno"));
                 biletItems.add(map);
             }
-            ListView list = (ListView) findViewById(android.R.id.list);
+            ListView list = findViewById(android.R.id.list);
             list.setAdapter(new SimpleAdapter(biletlistesi.this, biletItems, R.layout.biletsatir,
                     new String[] {MainActivity.KEY_fisno, MainActivity.KEY_mno},
                     new int[] {R.id.fisno, R.id.mno}));

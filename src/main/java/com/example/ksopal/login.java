@@ -51,7 +51,7 @@ public class login extends AppCompatActivity implements View.OnClickListener {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         final EditText urlTxt = findViewById(R.id.editTextUrl);
-        urlTxt.setText(((mucev)this.getApplication()).getappUrl().toString());
+        urlTxt.setText(((mucev)this.getApplication()).getappUrl());
         TextView verTxt=findViewById(R.id.textViewVer);
 
         final EditText bolgeTxt = findViewById(R.id.editTextBolge);
@@ -59,11 +59,11 @@ public class login extends AppCompatActivity implements View.OnClickListener {
 
         final EditText udkTxt = findViewById(R.id.editTextUser);
 
-        verTxt.setText("" + ((mucev)this.getApplication()).getappVer().toString());
+        verTxt.setText(((mucev)this.getApplication()).getappVer());
 
         String gurl = keyoku("wsurl");
-        if (gurl ==null) { gurl = ((mucev)this.getApplication()).getappUrl().toString(); }
-        if ("".equals(gurl)) { gurl = ((mucev)this.getApplication()).getappUrl().toString();}
+        if (gurl ==null) { gurl = ((mucev)this.getApplication()).getappUrl(); }
+        if ("".equals(gurl)) { gurl = ((mucev)this.getApplication()).getappUrl();}
 
         String gbolge = keyoku("bolge");
 
@@ -91,12 +91,12 @@ public class login extends AppCompatActivity implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if ( seq.toString().trim().equals("6725") ) { urlTxt.setVisibility(View.VISIBLE); bolgeTxt.setVisibility(View.VISIBLE);
+                if ( seq.trim().equals("6725") ) { urlTxt.setVisibility(View.VISIBLE); bolgeTxt.setVisibility(View.VISIBLE);
                 } else {urlTxt.setVisibility(View.INVISIBLE); bolgeTxt.setVisibility(View.INVISIBLE); }
             }
         });
-        Button btnSend = (Button) findViewById(R.id.buttonSend);
-        edtResp                   = (EditText)findViewById(R.id.editText10);
+        Button btnSend = findViewById(R.id.buttonSend);
+        edtResp                   = findViewById(R.id.editText10);
 
         btnSend.setOnClickListener(this);
 
