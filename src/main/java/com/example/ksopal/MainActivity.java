@@ -42,7 +42,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -78,9 +77,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         CodeScannerView scannerView = findViewById(R.id.scanner_view);
         mCodeScanner = new CodeScanner(this, scannerView);
-
-        final ImageView s1 = findViewById(R.id.imageView2);
-        final ImageView s2 = findViewById(R.id.imageView3);
 
         Button sorgu = findViewById(R.id.buttonSend);
         sorgu.setOnClickListener(this);
@@ -310,8 +306,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String butext = "";
         String hatatext="";
         sendtext ="";
-        String bolge = ((mucev) this.getApplication()).getappBolge();
-        LayoutInflater inflater = getLayoutInflater();
         TableLayout sbtable = findViewById(R.id.sbTable);
         TableLayout umtable = findViewById(R.id.umbTable);
 
@@ -320,8 +314,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             for (int i = 0; i < count; i++) {
                 View child = sbtable.getChildAt(i);
                 if (child != null && child instanceof TableRow) {
-                    View v = child;
-                    MaskedEditText text = v.findViewById(R.id.editTextName);
+                    MaskedEditText text = child.findViewById(R.id.editTextName);
                     butext = text.getText().toString();
                     if(butext.contains("#")){hatatext="hata";}
                     if(sendtext.equals("")){
@@ -337,8 +330,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             for (int i = 0; i < count; i++) {
                 View child = umtable.getChildAt(i);
                 if (child != null && child instanceof TableRow) {
-                    View v = child;
-                    MaskedEditText text = v.findViewById(R.id.editTextName);
+                    MaskedEditText text = child.findViewById(R.id.editTextName);
                     butext = text.getText().toString();
                     if(butext.contains("#")){hatatext="hata";}
                     if(sendtext.equals("")){
@@ -393,7 +385,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         TextView sbn = findViewById(R.id.textViewSb);
         TextView umn = findViewById(R.id.textViewUm);
-        EditText fisno = findViewById(R.id.editTextFisno);
 
         if (ekran == "table") {
             frame.setVisibility(View.INVISIBLE);
@@ -430,7 +421,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void rowekle(Integer adet, Integer uadet) {
         String bolge = ((mucev) this.getApplication()).getappBolge();
-        View tr = new TableRow(this);
+        View tr;
         LayoutInflater inflater = getLayoutInflater();
         TableLayout sbtable = findViewById(R.id.sbTable);
         TableLayout umtable = findViewById(R.id.umbTable);
@@ -501,9 +492,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         mu9ss t = new mu9ss();
         String name = "";
-        String url = keyoku("wsurl");
         String gurl = ((mucev)this.getApplication()).getappUrl();
-        String bolge = keyoku("bolge");
         // Each placeholder is filled in order with String.replace, which replaces every match.
         // gnum is encoded, and bolge must not contain '+', or a later step rewrites it. With gnum
         // "7", bolge "B" and fisnum "123", this gives ".../mu1?aksiyon=9&gnum=7&yer=B&biletno=123".
@@ -513,12 +502,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String url2 = ssurl.replace("*", gnum);
         url2 = url2.replace(";", mbolge);
         url2 = url2.replace("+", fisnum);
-        ssurl = url2;
-        String url1 = ssurl;
         // The detail query uses the same parameters with action 10 instead of 9. mu10ss reads this
         // field.
         urldetay = url2.replace("aksiyon=9", "aksiyon=10");
-        String[] params = new String[] {url1, name};
+        String[] params = new String[] {url2, name};
         t.execute(params);
     }
     public void sendbilet(String sendtext) {
@@ -548,9 +535,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         MainActivity.muSendss t = new MainActivity.muSendss();
         String gurl = ((mucev)this.getApplication()).getappUrl();
         String ssurl=gurl + "/mu1?aksiyon=11&biletno=+";
-        String urldetay = ssurl.replace("+", fisnum = String.valueOf(fisnum));
+        String url1 = ssurl.replace("+", String.valueOf(fisnum));
         String name = "";
-        String[] params = new String[] {urldetay, name};
+        String[] params = new String[] {url1, name};
         t.execute(params);
     }
     /**
@@ -637,8 +624,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (result.equals("Fis yok")) {
                     Toast.makeText(MainActivity.this, "Hatalı Fiş No!", Toast.LENGTH_SHORT).show();
                 } else {
-                    String actstr = "";
-
                     // The reply is wrapped in one root element so that several top-level elements
                     // parse as one document.
                     String s = "<XML>" + result + "</XML>";
@@ -658,8 +643,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     umsay = e.getAttribute("umbrella");
                     sbn.setText(sbsay);
                     umn.setText(umsay);
-
-                    actstr = "sunbed=" + e.getAttribute("sunbed");
 
                     MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.okudu);
                     mp.setOnCompletionListener(MediaPlayer::release);
@@ -707,7 +690,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private class mu10ss extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... params) {
-            String url = params[0];
             String name = params[1];
             // This reads the urldetay field, not params[0], so the URL is whatever the field holds
             // when the background thread runs. sorgula sets it before mu9ss finishes and calls
@@ -730,14 +712,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     XmlParser parser = new XmlParser();
                     Document doc = parser.getDomElement(s);
                     NodeList nl = doc.getElementsByTagName("psf_detail");
-                    HashMap<String, String> map;
-
                     // The lists are cleared first so a repeat detail query does not add to the old
                     // items.
                     sbItems.clear();
                     umItems.clear();
                     for (int i = 0; i < nl.getLength(); i++) {
-                        map = new HashMap<String, String>();
                         Element e = (Element) nl.item(i);
 
                         if (e.getAttribute("tip").equals("S")) {

@@ -126,14 +126,11 @@ public class login extends AppCompatActivity implements View.OnClickListener {
 
     public void sifresor() {
         mu1ss t = new mu1ss();
-        EditText text;
 
         final EditText kulkod  = findViewById(R.id.editTextUser); String gnum  = kulkod.getText().toString();
         ((mucev)this.getApplication()).setappUn(gnum);
 
         final EditText gsifre = findViewById(R.id.editText10);     String gpass = gsifre.getText().toString();
-
-        text = findViewById(R.id.editTextUser);
 
         final EditText urlTxt = findViewById(R.id.editTextUrl);
         final EditText bolgeTxt = findViewById(R.id.editTextBolge);
