@@ -375,13 +375,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void frameswitch(String ekran) {
 
         FrameLayout frame = findViewById(R.id.flayout);
-        FrameLayout ll = findViewById(R.id.tlayout);
+        FrameLayout tableframe = findViewById(R.id.tlayout);
         CodeScannerView barkodframe = findViewById(R.id.scanner_view);
 
         Button sorgu = findViewById(R.id.buttonSend);
 
-        final ImageView s1 = findViewById(R.id.imageView2);
-        final ImageView s2 = findViewById(R.id.imageView3);
+        final ImageView sunbed = findViewById(R.id.imageView2);
+        final ImageView umb = findViewById(R.id.imageView3);
 
         TextView sbn = findViewById(R.id.textViewSb);
         TextView umn = findViewById(R.id.textViewUm);
@@ -389,11 +389,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (ekran == "table") {
             frame.setVisibility(View.INVISIBLE);
             barkodframe.setVisibility(View.INVISIBLE);
-            ll.setVisibility(View.VISIBLE);
+            tableframe.setVisibility(View.VISIBLE);
             umn.setVisibility(View.VISIBLE);
             sbn.setVisibility(View.VISIBLE);
-            s1.setVisibility(View.VISIBLE);
-            s2.setVisibility(View.VISIBLE);
+            sunbed.setVisibility(View.VISIBLE);
+            umb.setVisibility(View.VISIBLE);
             sorgu.setText("Kayıt");
             sorgu.setTag("save");
         } else {
