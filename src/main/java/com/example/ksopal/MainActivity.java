@@ -474,7 +474,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(fisno.getWindowToken(), 0);
 
-        MainActivity.mu10ss t = new MainActivity.mu10ss();
+        mu10ss t = new mu10ss();
         String name = "";
         String[] params = new String[] {this.urldetay, name};
         t.execute(params);
@@ -509,7 +509,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         t.execute(params);
     }
     public void sendbilet(String sendtext) {
-        MainActivity.muSendss t = new MainActivity.muSendss();
+        muSendss t = new muSendss();
         String gurl = ((mucev)this.getApplication()).getappUrl();
         String bolge = ((mucev)this.getApplication()).getappBolge();
         // Each replace below matches its key plus '*', so the four '*' slots are filled one at a
@@ -532,7 +532,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * shown and any other reply resets the screen.
      */
     public void biletiptal(){
-        MainActivity.muSendss t = new MainActivity.muSendss();
+        muSendss t = new muSendss();
         String gurl = ((mucev)this.getApplication()).getappUrl();
         String ssurl=gurl + "/mu1?aksiyon=11&biletno=+";
         String url1 = ssurl.replace("+", String.valueOf(fisnum));
