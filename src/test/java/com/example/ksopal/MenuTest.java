@@ -22,12 +22,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Save, cancel, the two lists, exit and back, each from a logged-in main screen. */
 public class MenuTest extends ServiceTest {
-    static AlertDialog answer(String message, int button) {
+    static void answer(String message, int button) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(message, shadowOf(dialog).getMessage().toString());
         dialog.getButton(button).performClick();
         idle();
-        return dialog;
     }
 
     static void assertRestartedEmpty(Activity main) {
